@@ -9,6 +9,7 @@ public class ZendeNoInitAction extends AbstractInstallAction {
         // The following steps give no measurable progress, so an indeterminate bar is shown.
         context.getProgressInterface().setIndeterminateProgress(true);
         context.getProgressInterface().setStatusMessage(InstallerMessages.getString("initializing.zendeno.label"));
+        System.setProperty("zendeno.home", context.getInstallationDirectory().getPath());
         InstalledFilesWrapper.initZendeNo();
         // Stored before lazily created screens are initialized so those screens can read it.
         context.setVariable("licenseValid", InstalledFilesWrapper.isLicenseValid(context));

@@ -1,0 +1,9 @@
+// Stand-in for install4j's AbstractInstallAction, which cannot be had here.
+package com.install4j.api.actions;
+
+import com.install4j.api.context.InstallerContext;
+import com.install4j.api.context.UserCanceledException;
+
+public abstract class AbstractInstallAction {
+    public abstract boolean install(InstallerContext context) throws UserCanceledException;
+}
