@@ -66,7 +66,7 @@ public class i extends JPanel {
         File ideDirectory = new File(directoryField.getText().trim());
         if (a()) {
             messageLabel.setText(d.a("ide.none.message"));
-        } else if (directoryField.getText().trim().isEmpty() || !ideDirectory.isDirectory()) {
+        } else if (!ideDirectory.isDirectory()) {
             messageLabel.setText(d.a("ide.directory.missing.message"));
         } else {
             try {
