@@ -19,7 +19,7 @@ public class m {
 
     private p licenseInfo = new p();
     private d configuration = new d();
-    private List sessions = new ArrayList();
+    private List<u> sessions = new ArrayList<>();
 
     public static m b() {
         return instance;
@@ -33,7 +33,7 @@ public class m {
         return configuration;
     }
 
-    public List m() {
+    public List<u> m() {
         return sessions;
     }
 
@@ -52,7 +52,7 @@ public class m {
         Object[] config = (Object[])read("config");
         if (config != null) {
             configuration = (d)config[0];
-            sessions = (List)config[1];
+            sessions = (List<u>)config[1];
         }
         p license = (p)read("license");
         if (license != null) licenseInfo = license;

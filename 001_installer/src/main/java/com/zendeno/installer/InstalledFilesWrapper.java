@@ -62,8 +62,8 @@ public class InstalledFilesWrapper {
     public static void searchForJREs(InstallerContext context) {
         m manager = m.b();
         d config = manager.o();
-        List jres = config.j();
-        List vmOptions = new ArrayList();
+        List<h> jres = config.j();
+        List<String> vmOptions = new ArrayList<>();
         boolean is64Bit = false;
         // The search is skipped only when e.j() or e.k() holds, JREs are already configured and
         // config.l() holds; the VM options below are still computed.
@@ -96,20 +96,20 @@ public class InstalledFilesWrapper {
             jreSearch.b();
             // Snapshot taken before new results are appended, so it holds only the previously
             // configured JREs.
-            Set existingJREs = new HashSet(jres);
+            Set<h> existingJREs = new HashSet<>(jres);
 
             String selJREPath = jreSearch.d();
             String selJREName = null;
 
             // Adds only JREs not configured yet and remembers the name of the one the search
             // selected.
-            for (h jre : (List<h>)(List)jreSearch.c()) {
+            for (h jre : jreSearch.c()) {
                 if (jre.o_().equals(selJREPath)) selJREName = jre.b();
                 if (!existingJREs.contains(jre)) jres.add(jre);
             }
             // If a configured JRE has the selected name, its stored path wins over the path just
             // found, keeping the existing entry.
-            for (h jre : (Set<h>)existingJREs) {
+            for (h jre : existingJREs) {
                 if (jre.b().equals(selJREName)) {
                     selJREPath = jre.o_();
                     break;
@@ -118,7 +118,7 @@ public class InstalledFilesWrapper {
 
             config.g(selJREPath);
             // update the JRE of the project configurations
-            for (u pd : (List<u>)(List)manager.m()) {
+            for (u pd : manager.m()) {
                 // keep a project's previous JRE if it is still configured and r() holds for it
                 String oldJREName = pd.aU();
                 // An empty name means no JRE was set for the project, so it falls through to the

@@ -95,9 +95,9 @@ public class ZendeNoInitActionTest {
         h kept = new h(found);
         assertEquals(m.b().o().j().indexOf(kept), m.b().o().j().lastIndexOf(kept));
         assertEquals(link.getPath(), m.b().o().f(kept.b()).o_());
-        assertEquals(link.getPath(), ((u)m.b().m().get(0)).aU());
-        assertEquals(kept.b(), ((u)m.b().m().get(1)).aU());
-        assertEquals(link.getPath(), ((u)m.b().m().get(2)).aU());
+        assertEquals(link.getPath(), m.b().m().get(0).aU());
+        assertEquals(kept.b(), m.b().m().get(1).aU());
+        assertEquals(link.getPath(), m.b().m().get(2).aU());
     }
 
     @Test

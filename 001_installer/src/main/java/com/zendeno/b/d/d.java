@@ -8,11 +8,11 @@ import java.util.List;
  * The configuration: the configured JREs and the default one.
  */
 public class d implements Serializable {
-    private final List jres = new ArrayList();
+    private final List<h> jres = new ArrayList<>();
     private boolean installerJREs;
     private String defaultJREPath;
 
-    public List j() {
+    public List<h> j() {
         return jres;
     }
 
@@ -31,7 +31,7 @@ public class d implements Serializable {
 
     /** The configured JRE of that name, or null. */
     public h f(String name) {
-        for (h jre : (List<h>)jres) {
+        for (h jre : jres) {
             if (jre.b().equals(name)) return jre;
         }
         return null;
