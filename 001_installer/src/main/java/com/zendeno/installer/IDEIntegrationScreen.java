@@ -6,6 +6,7 @@ import com.install4j.runtime.util.DisplayTextArea;
 import com.zendeno.frontend.b.d;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import net.miginfocom.swing.MigLayout;
@@ -35,8 +36,8 @@ public class IDEIntegrationScreen extends ZendeNoInstallerScreen {
         integrationsPanel = new IDEIntegrationsPanelWrapper();
 
         // The trailing newline leaves a blank line between the header text and the panel.
-        DisplayTextArea label1 = createDisplayTextArea(InstallerMessages.getString("ide.integrations.header.label") + "\n");
-        panel.add(label1, "growx");
+        DisplayTextArea headerTextArea = createDisplayTextArea(InstallerMessages.getString("ide.integrations.header.label") + "\n");
+        panel.add(headerTextArea, "growx");
         panel.add(integrationsPanel.getComponent(), "growx");
         return panel;
     }
@@ -63,10 +64,10 @@ public class IDEIntegrationScreen extends ZendeNoInstallerScreen {
                         "You have selected an IDE but not clicked on the \"Integrate\" button.\n" +
                         "\n" +
                         "Do you really want to proceed to the next screen without performing an integration?"),
-                        new String[]{InstallerMessages.getString("yes.proceed.action"), InstallerMessages.getString("no.stay.here.message")}, 3);
+                        new String[]{InstallerMessages.getString("yes.proceed.action"), InstallerMessages.getString("no.stay.here.message")}, JOptionPane.QUESTION_MESSAGE);
                 // Only the first option leaves the screen; any other answer keeps the user here.
                 ret = userAnswer == 0;
-            } catch (UserCanceledException eee) {
+            } catch (UserCanceledException ignored) {
                 // Closing or cancelling the dialog counts as staying on the screen.
                 ret = false;
             }

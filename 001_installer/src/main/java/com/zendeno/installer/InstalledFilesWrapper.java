@@ -162,8 +162,8 @@ public class InstalledFilesWrapper {
                 if (e.d()) {
                     // With a bundled JRE or under e.j()/e.k(), a stored preferred JRE file would
                     // override the bundled one, so it is deleted when e.d() holds.
-                    File installerProperties = new File(new File(context.getInstallationDirectory(), ".install4j"), "pref_jre.cfg");
-                    installerProperties.delete();
+                    File preferredJreFile = new File(new File(context.getInstallationDirectory(), ".install4j"), "pref_jre.cfg");
+                    preferredJreFile.delete();
                 }
             }
         }
@@ -196,7 +196,7 @@ public class InstalledFilesWrapper {
         try {
             // A failed save is ignored so it never aborts the installation.
             manager.t();
-        } catch (Exception eee) {
+        } catch (Exception ignored) {
             // do nothing
         }
     }
