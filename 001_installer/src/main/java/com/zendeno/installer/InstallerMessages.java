@@ -40,22 +40,22 @@ public class InstallerMessages extends a {
     /**
      * Forms a message from the key, with the second argument used as the text for that key.
      */
-    public static String html(String key, String first) {
-        return instance.htmlInternal(key, first);
+    public static String html(String key, String text) {
+        return instance.htmlInternal(key, text);
     }
 
-    public static a.a_2 buildHtml(String key, String first) {
-        return instance.buildHtmlInternal(key, first);
+    public static a.a_2 buildHtml(String key, String text) {
+        return instance.buildHtmlInternal(key, text);
     }
 
     /**
      * Used where a built-in English text backs up the bundle key.
      */
-    public static String text(String key, String first) {
-        return instance.textInternal(key, first);
+    public static String text(String key, String text) {
+        return instance.textInternal(key, text);
     }
 
-    public static a.b buildText(String key, String first) {
-        return instance.buildTextInternal(key, first);
+    public static a.b buildText(String key, String text) {
+        return instance.buildTextInternal(key, text);
     }
 }

@@ -87,24 +87,24 @@ public class ZendeNoUninstallAction extends AbstractUninstallAction {
             // Nothing to do when no integration was ever recorded under this root.
             if (!root.nodeExists(PREFERENCES_NODE)) return;
             Preferences files = root.node(PREFERENCES_NODE);
-            String[] classNames = files.childrenNames();
-            cleanNodes(files, classNames, origin);
+            String[] childNames = files.childrenNames();
+            cleanNodes(files, childNames, origin);
             files.flush();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static void cleanNodes(Preferences files, String[] classNames, String origin) throws BackingStoreException {
+    private static void cleanNodes(Preferences files, String[] childNames, String origin) throws BackingStoreException {
         final ArrayList<File> dirs = new ArrayList<>();
-        final List<File> files1 = new ArrayList<>();
+        final List<File> addedFiles = new ArrayList<>();
         final List<File> backups = new ArrayList<>();
-        for (String className : classNames) {
-            Preferences cls = files.node(className);
+        for (String childName : childNames) {
+            Preferences node = files.node(childName);
 
-            String fileName = cls.get(NAME_KEY, "");
-            String type = cls.get(TYPE_KEY, "");
-            String fileOrigin = cls.get(ORIGIN_KEY, "");
+            String fileName = node.get(NAME_KEY, "");
+            String type = node.get(TYPE_KEY, "");
+            String fileOrigin = node.get(ORIGIN_KEY, "");
 
             // Only entries recorded from this installation directory are removed; entries from
             // other installs stay.
@@ -115,15 +115,15 @@ public class ZendeNoUninstallAction extends AbstractUninstallAction {
                         if (!dirs.contains(file)) dirs.add(file);
                         break;
                     case FILE_TYPE:
-                        files1.add(file);
+                        addedFiles.add(file);
                         break;
                     case BACKUP_TYPE:
                         backups.add(file);
                         break;
                 }
                 // The preferences entry is removed even if the file operations later fail.
-                cls.clear();
-                cls.removeNode();
+                node.clear();
+                node.removeNode();
             }
         }
 
@@ -151,7 +151,7 @@ public class ZendeNoUninstallAction extends AbstractUninstallAction {
                         }
                     }
                 }
-                for (File file : files1) {
+                for (File file : addedFiles) {
                     file.delete();
                 }
                 // Longest paths first, so nested directories are deleted before their parents;
